@@ -142,7 +142,7 @@ class GameScreen(private val game: RetroStackGame) : ScreenAdapter() {
     // For example, with margin 10, elementSize 20 and spaceSize 4, gridX 3 gives 10 + 3 * 24 = 82.
     val x = dimension.margin + gridX * (dimension.elementSize + dimension.spaceSize)
     val y = dimension.margin + gridY * (dimension.elementSize + dimension.spaceSize)
-    game.shapeRenderer.rect(x, y, width, height)
+    game.shapeRenderer.rect(x.toFloat(), y.toFloat(), width, height)
   }
 
 
