@@ -74,9 +74,7 @@ abstract class HeadlessGameTest {
     fun press(text: String) {
         val button = actors().filterIsInstance<TextButton>().first { it.text.toString() == text }
         val point = stage.stageToScreenCoordinates(button.localToStageCoordinates(Vector2(1F, 1F)))
-        // The release goes to the stage that took the press, even if the press changed the screen.
-        val pressed = stage
-        pressed.touchDown(point.x.toInt(), point.y.toInt(), 0, 0)
-        pressed.touchUp(point.x.toInt(), point.y.toInt(), 0, 0)
+        stage.touchDown(point.x.toInt(), point.y.toInt(), 0, 0)
+        stage.touchUp(point.x.toInt(), point.y.toInt(), 0, 0)
     }
 }
