@@ -2,6 +2,7 @@ package ro.sydelix.cosmin.retrostack
 
 import com.badlogic.gdx.Game
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Screen
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer
 import com.badlogic.gdx.scenes.scene2d.ui.Skin
 import ro.sydelix.cosmin.retrostack.screen.TitleScreen
@@ -31,6 +32,15 @@ class RetroStackGame : Game() {
     override fun dispose() {
         skin.dispose()
         shapeRenderer.dispose()
+    }
+
+    /**
+     * Every screen is made anew each time it is shown, so the one left is disposed.
+     */
+    override fun setScreen(screen: Screen?) {
+        val previous = this.screen
+        super.setScreen(screen)
+        previous?.dispose()
     }
 
     fun addScore(value: Int) {

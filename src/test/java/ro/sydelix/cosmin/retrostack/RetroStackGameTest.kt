@@ -2,6 +2,7 @@ package ro.sydelix.cosmin.retrostack
 
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Input
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -41,6 +42,15 @@ class RetroStackGameTest : HeadlessGameTest() {
         game.render()
         assertTrue(game.screen is TitleScreen)
         assertEquals(listOf("Retro\nStack", "Play", "Scores", "Quit"), labels())
+        // At twice the window size, Play's middle (225, 444) is at (450, 1600 - 888).
+        Gdx.graphics = object : MockGraphics() {
+            override fun getWidth() = 900
+            override fun getHeight() = 1600
+        }
+        game.resize(900, 1600)
+        stage.touchDown(450, 712, 0, 0)
+        stage.touchUp(450, 712, 0, 0)
+        assertTrue(game.screen is GameScreen)
     }
 
     @Test

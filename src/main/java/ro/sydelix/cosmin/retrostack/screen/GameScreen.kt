@@ -195,8 +195,18 @@ class GameScreen(private val game: RetroStackGame) : ScreenAdapter() {
   }
 
 
+  override fun resize(width: Int, height: Int) {
+    stage.viewport.update(width, height, true)
+  }
+
+
   override fun hide() {
     // Detaching input stops a hidden screen's stage from receiving events.
     Gdx.input.inputProcessor = null
+  }
+
+
+  override fun dispose() {
+    stage.dispose()
   }
 }

@@ -106,6 +106,11 @@ class HighScoreScreen(
   }
 
 
+  override fun resize(width: Int, height: Int) {
+    stage.viewport.update(width, height, true)
+  }
+
+
   override fun hide() {
     Gdx.input.inputProcessor = null
   }

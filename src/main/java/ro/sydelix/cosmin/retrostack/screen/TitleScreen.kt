@@ -112,6 +112,11 @@ class TitleScreen(private val game: RetroStackGame) : ScreenAdapter() {
   }
 
 
+  override fun resize(width: Int, height: Int) {
+    stage.viewport.update(width, height, true)
+  }
+
+
   override fun hide() {
     Gdx.input.inputProcessor = null
   }
