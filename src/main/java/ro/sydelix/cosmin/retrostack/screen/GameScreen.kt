@@ -36,7 +36,7 @@ class GameScreen(private val game: RetroStackGame) : ScreenAdapter() {
     val CURSOR_COLOR = Color(0x00ff00ff)
   }
 
-  private val stage = Stage(FitViewport(450f, 800f))
+  private val stage = Stage(FitViewport(RetroStackGame.WORLD_WIDTH, RetroStackGame.WORLD_HEIGHT))
   /**
    * Assigned in show(), so renderSquare() must not run before show().
    */

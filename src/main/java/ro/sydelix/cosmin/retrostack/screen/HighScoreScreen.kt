@@ -25,7 +25,7 @@ class HighScoreScreen(
   private val highlightedPosition: Int = -1
 ) : ScreenAdapter() {
 
-  private val stage = Stage(FitViewport(450f, 800f))
+  private val stage = Stage(FitViewport(RetroStackGame.WORLD_WIDTH, RetroStackGame.WORLD_HEIGHT))
   private val highScoreService = HighScoreService()
   /**
    * With the 450-wide viewport this is 37.5 units, a twelfth of the width, used for both rows and

@@ -23,7 +23,7 @@ class SettingsScreen(private val game: RetroStackGame) : ScreenAdapter() {
     /**
      * All layout uses this fixed 450x800 world, so stage.width is always 450.
      */
-    private val stage: Stage = Stage(FitViewport(450F, 800F))
+    private val stage: Stage = Stage(FitViewport(RetroStackGame.WORLD_WIDTH, RetroStackGame.WORLD_HEIGHT))
 
     private val settingsService = SettingsService()
 

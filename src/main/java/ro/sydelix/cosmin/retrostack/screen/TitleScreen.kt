@@ -15,7 +15,7 @@ import ro.sydelix.cosmin.retrostack.RetroStackGame
 
 class TitleScreen(private val game: RetroStackGame) : ScreenAdapter() {
 
-  private val stage = Stage(FitViewport(450f, 800f))
+  private val stage = Stage(FitViewport(RetroStackGame.WORLD_WIDTH, RetroStackGame.WORLD_HEIGHT))
   /**
    * 450 / 12 = 37.5 units for both the row height and the column width.
    */
